@@ -1,0 +1,248 @@
+package com.ixsara._model;
+
+import com.ixsara.core.GameConfig;
+import com.ixsara.core.Screen;
+import com.ixsara.core.SystemMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AudioScreen;
+import unnamed.DataLoader;
+import unnamed.HelpScreen;
+import unnamed.LoadingScreen;
+import unnamed.NewGamesScreen;
+import unnamed.RecordsScreen;
+import unnamed.ScoresScreen;
+import unnamed.SoundBank;
+
+/**
+ * Game controller
+ * 
+ */
+public final class GameController extends Screen {
+    /**
+     * Every scene stays null until updateLoad reaches its step. sceneId must not name a scene
+     * before loading ends, or render and input calls hit a null reference.
+     */
+    private static ScoresScreen scoresScreen = null;
+    private static MenuScreen menuScreen = null;
+    private static NewGamesScreen newGamesScreen = null;
+    private static InternetScreen internetScreen = null;
+    public static HelpScreen helpScreen = null;
+    private static LoadingScreen loadingScreen = null;
+    private static AudioScreen audioScreen = null;
+    private static RecordsScreen recordsScreen = null;
+    private static DataLoader dataLoader = null;
+    private static SoundBank soundBank = null;
+
+    private String dataFileName = "demo";
+    private static GameController instance = null;
+
+    /**
+     * Lazy singleton without synchronization. A midlet passed on later calls is ignored.
+     */
+    public static GameController getInstance(SystemMidlet midlet) {
+        if (instance == null)
+            instance = new GameController(midlet);
+
+        return instance;
+    }
+
+    private GameController(SystemMidlet midlet) {
+        super(midlet);
+    }
+
+    /**
+     * Counts frames spent in scene -1. It picks the load step and sets the progress bar width.
+     */
+    private int loadStep = 0;
+
+    /**
+     * Runs once per frame. The screen is cleared first, so an unknown sceneId shows plain black.
+     */
+    public final void render(Graphics g) {
+        g.setColor(0); // clear screen
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+
+        switch (GameConfig.sceneId) {
+            case -1: // Loading scene
+                updateLoad(g);
+                break;
+            case 0: // Loading scene
+                loadingScreen.draw(g);
+                break;
+            case 1:
+                audioScreen.draw(g);
+                break;
+            case 2:
+                menuScreen.draw(g);
+                break;
+            case 3:
+                internetScreen.draw(g);
+                break;
+            case 4:// RECORDS
+                recordsScreen.draw(g);
+                break;
+            case 5:
+                scoresScreen.draw(g);
+                break;
+            case 6:
+                newGamesScreen.draw(g);
+                break;
+            case 7:// HELP
+                helpScreen.draw(g);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Always returns false, whatever the scene did with the key. Scenes -1 and 0 ignore keys.
+     */
+    public final boolean keyPressed(int key) {
+        switch (GameConfig.sceneId) {
+            case 1:
+                audioScreen.keyPressed(key);
+                break;
+            case 2:
+                menuScreen.keyPressed(key);
+                break;
+            case 3:
+                internetScreen.keyPressed(key);
+                break;
+            case 4:// RECORDS
+                recordsScreen.keyPressed(key);
+                break;
+            case 5:
+                scoresScreen.keyPressed(key);
+                break;
+            case 6:
+                newGamesScreen.keyPressed(key);
+                break;
+            case 7:// HELP
+                helpScreen.keyPressed(key);
+                break;
+            default:
+                break;
+        }
+
+        return false;
+    }
+
+    public final boolean keyReleased(int key) {
+        return false;
+    }
+
+    /**
+     * Always reports the event as handled, even when no scene receives it.
+     */
+    public final boolean pointerPressed(int x, int y) {
+        switch (GameConfig.sceneId) {
+            case 1:
+                audioScreen.pointerPressed(x, y);
+                break;
+            case 2:
+                menuScreen.pointerPressed(x, y);
+                break;
+            case 3:
+                internetScreen.pointerPressed(x, y);
+                break;
+            case 4:// RECORDS
+                recordsScreen.pointerPressed(x, y);
+                break;
+            case 5:
+                scoresScreen.pointerPressed(x, y);
+                break;
+            case 6:
+                newGamesScreen.pointerPressed(x, y);
+                break;
+            case 7:// HELP
+                helpScreen.pointerPressed(x, y);
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Only scene 3 receives pointer releases.
+     */
+    public final boolean pointerReleased(int x, int y) {
+        switch (GameConfig.sceneId) {
+            case 3:
+                internetScreen.pointerReleased(x, y);
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Builds one group of scenes per frame so progress is visible between steps. Order matters:
+     * soundBank (step 1) must exist before AudioScreen and ScoresScreen (step 7), and dataLoader
+     * (step 2) before HelpScreen (step 3).
+     */
+    private void updateLoad(Graphics g) {
+        loadStep++;
+        g.setColor(0); // clear screen
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+
+        g.setColor(0xff0000);
+        // The bar grows by a twentieth of the width per step, with integer division. On 240 px
+        // that is 12 px a step, 84 px at step 7 and 120 px at step 10.
+        g.fillRect(0, GameConfig.screenHeight - 5, loadStep * (GameConfig.screenWidth / 20), 5);
+
+        g.setColor(0xffffff);
+
+        // Steps 8 and 9 only draw the bar, with no label. Step 10 runs once, then hands control to
+        // scene 0.
+        switch (loadStep) {
+            case 1:
+                g.drawString("Аудио....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                soundBank = new SoundBank();
+                audioScreen = new AudioScreen(midlet, soundBank);
+                break;
+            case 2:
+                g.drawString("Загрузка....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                dataLoader = new DataLoader(dataFileName);
+                loadingScreen = new LoadingScreen(midlet);
+                break;
+            case 3:
+                g.drawString("Помощь....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                helpScreen = new HelpScreen(midlet, dataLoader);
+                break;
+            case 4:
+                g.drawString("Меню....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                menuScreen = new MenuScreen(midlet);
+                break;
+            case 5:
+                g.drawString("Интернет....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                internetScreen = new InternetScreen(midlet);
+                break;
+            case 6:
+                g.drawString("Новые игры....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                newGamesScreen = new NewGamesScreen(midlet);
+                break;
+            case 7:
+                g.drawString("Рекорды....", 10, GameConfig.screenHeight - 5,
+                        Graphics.BOTTOM | Graphics.LEFT);
+                recordsScreen = new RecordsScreen(midlet);
+                scoresScreen = new ScoresScreen(midlet, soundBank);
+                break;
+            case 10:
+                // Requests collection after all scenes are built, before leaving the loading
+                // scene. Resetting loadStep lets a later switch to -1 run the whole sequence
+                // again.
+                System.gc();
+                GameConfig.sceneId = 0;
+                loadStep = 0;
+            default:
+                break;
+        }
+    }
+}

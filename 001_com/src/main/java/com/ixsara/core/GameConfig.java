@@ -1,0 +1,40 @@
+package com.ixsara.core;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Game config
+ * 
+ */
+
+public final class GameConfig {
+    /**
+     * Target milliseconds per frame: 50 gives about 20 frames a second.
+     */
+    public static int frameDelay = 50;
+    /**
+     * Start values only. The first canvas paint replaces them with the real size.
+     */
+    public static int screenWidth = 240;
+    public static int screenHeight = 320;
+    public static boolean hasPointerMotion = false;
+    public static boolean offscreenEnabled = true;
+    public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+            Font.SIZE_SMALL);
+    public static boolean musicEnabled = true;
+    public static String labelNo = "Нет";
+    public static String labelYes = "Да";
+    public static String labelBack = "Назад";
+
+    // ---- SCENES ----
+    public static byte sceneGroup = -1;
+    /**
+     * -1 makes GameController run its load sequence before any scene is shown.
+     */
+    public static byte sceneId = -1;
+
+    // ---- BACKBUFFER ----
+    public static Image backBuffer = null;
+    public static byte bufferReady = 0;
+}
