@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.ixsara._model.AppRouter;
-import com.ixsara.core.AppLifecycle;
 import com.ixsara.core.BaseScreen;
+import com.ixsara.core.GameCanvas;
 import com.ixsara.core.GameConfig;
-import com.ixsara.core.GameObject;
+import com.ixsara.core.Sprite;
 import com.ixsara.core.SystemMidlet;
 
 import java.util.Vector;
@@ -50,10 +50,10 @@ public class MainMenuScreen extends BaseScreen {
 			(item = new MenuItem()).label = this.itemLabels[i];
 			// Gives a 100x100 hit box from x-50 to x+50 and y-50 to y+50 around the item position
 			// set in drawScreen.
-			item.offsetX = -50;
-			item.offsetY = -50;
-			item.width = 100;
-			item.height = 100;
+			item.boundLeft = -50;
+			item.boundTop = -50;
+			item.boundRight = 50;
+			item.boundBottom = 50;
 			this.menuItems.addElement(item);
 		}
 
@@ -99,12 +99,12 @@ public class MainMenuScreen extends BaseScreen {
 		// frame.
 		for(int i=0;i<mainscreen.menuItems.size();++i){
 			MenuItem item=(MenuItem)mainscreen.menuItems.elementAt(i);
-			item.x=mainscreen.carouselX+spacing*i;
-			item.y=plateY;
+			item.posX=mainscreen.carouselX+spacing*i;
+			item.posY=plateY;
 			Graphics g2=g1;
 			MenuItem item2=item;
 			if(item2.label!=null) {
-				TextUtil.drawText(item2.label, item2.x, item2.y, 33, 16777215, 0, g2);
+				TextUtil.drawText(item2.label, item2.posX, item2.posY, 33, 16777215, 0, g2);
 			}
 		}
 	}
@@ -156,16 +156,16 @@ public class MainMenuScreen extends BaseScreen {
 
 		 // Check each menu item to see if it's being touched
 		 while (count < items.size()) {
-			 GameObject item = (GameObject) items.elementAt(count);
-			 int itemX = item.x + item.offsetX;
-			 int itemY = item.y + item.offsetY;
-			 int itemWidth = item.width;
-			 int itemHeight = item.height;
+			 Sprite item = (Sprite) items.elementAt(count);
+			 int itemX = item.posX + item.boundLeft;
+			 int itemY = item.posY + item.boundTop;
+			 int itemWidth = item.boundRight - item.boundLeft;
+			 int itemHeight = item.boundBottom - item.boundTop;
 
 			 // Check if touch coordinates are within this item's bounds
 			 if (GeometryUtil.isInRect(x, y, itemX, itemY, itemWidth, itemHeight)) {
-				 // setAction(0) runs on the hit item before any selection change.
-				 item.setAction(0);
+				 // onEvent(0) runs on the hit item before any selection change.
+				 item.onEvent(0);
 				 hitIndex = count;
 				 break;
 			 }
@@ -218,7 +218,7 @@ public class MainMenuScreen extends BaseScreen {
 				GameConfig.currentState = 6;
 				break;
 			case 4:
-				AppLifecycle.exit();
+				GameCanvas.stop();
 				break;
 			default:
 				break;

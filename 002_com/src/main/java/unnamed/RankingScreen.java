@@ -46,7 +46,7 @@ public class RankingScreen extends BaseScreen {
 
 				// The returned vector replaces the defaults, and its size, not 10, decides how
 				// many lines are built.
-				records = this.scoreStore.loadRecords(records, 10);
+				records = this.scoreStore.readScores(records, 10);
 				this.entries = new String[records.size()];
 
 				for(int i = 0; i < records.size(); ++i) {

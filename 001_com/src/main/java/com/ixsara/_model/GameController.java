@@ -6,14 +6,14 @@ import com.ixsara.core.SystemMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.AudioScreen;
-import unnamed.DataLoader;
 import unnamed.HelpScreen;
-import unnamed.LoadingScreen;
-import unnamed.NewGamesScreen;
-import unnamed.RecordsScreen;
-import unnamed.ScoresScreen;
-import unnamed.SoundBank;
+import unnamed.MusicManager;
+import unnamed.OptionsScreen;
+import unnamed.PauseScreen;
+import unnamed.RankingScreen;
+import unnamed.RecordLoader;
+import unnamed.ScoreStore;
+import unnamed.SoundPromptScreen;
 
 /**
  * Game controller
@@ -21,19 +21,19 @@ import unnamed.SoundBank;
  */
 public final class GameController extends Screen {
     /**
-     * Every scene stays null until updateLoad reaches its step. sceneId must not name a scene
+     * Every scene stays null until updateLoad reaches its step. currentState must not name a scene
      * before loading ends, or render and input calls hit a null reference.
      */
-    private static ScoresScreen scoresScreen = null;
+    private static OptionsScreen scoresScreen = null;
     private static MenuScreen menuScreen = null;
-    private static NewGamesScreen newGamesScreen = null;
+    private static HelpScreen newGamesScreen = null;
     private static InternetScreen internetScreen = null;
-    public static HelpScreen helpScreen = null;
-    private static LoadingScreen loadingScreen = null;
-    private static AudioScreen audioScreen = null;
-    private static RecordsScreen recordsScreen = null;
-    private static DataLoader dataLoader = null;
-    private static SoundBank soundBank = null;
+    public static RankingScreen helpScreen = null;
+    private static RecordLoader loadingScreen = null;
+    private static SoundPromptScreen audioScreen = null;
+    private static PauseScreen recordsScreen = null;
+    private static ScoreStore dataLoader = null;
+    private static MusicManager soundBank = null;
 
     private String dataFileName = "demo";
     private static GameController instance = null;
@@ -58,39 +58,39 @@ public final class GameController extends Screen {
     private int loadStep = 0;
 
     /**
-     * Runs once per frame. The screen is cleared first, so an unknown sceneId shows plain black.
+     * Runs once per frame. The screen is cleared first, so an unknown currentState shows plain black.
      */
     public final void render(Graphics g) {
         g.setColor(0); // clear screen
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
-        switch (GameConfig.sceneId) {
+        switch (GameConfig.currentState) {
             case -1: // Loading scene
                 updateLoad(g);
                 break;
             case 0: // Loading scene
-                loadingScreen.draw(g);
+                loadingScreen.drawScreen(g);
                 break;
             case 1:
-                audioScreen.draw(g);
+                audioScreen.drawScreen(g);
                 break;
             case 2:
-                menuScreen.draw(g);
+                menuScreen.drawScreen(g);
                 break;
             case 3:
-                internetScreen.draw(g);
+                internetScreen.render(g);
                 break;
             case 4:// RECORDS
-                recordsScreen.draw(g);
+                recordsScreen.drawScreen(g);
                 break;
             case 5:
-                scoresScreen.draw(g);
+                scoresScreen.drawScreen(g);
                 break;
             case 6:
-                newGamesScreen.draw(g);
+                newGamesScreen.drawScreen(g);
                 break;
             case 7:// HELP
-                helpScreen.draw(g);
+                helpScreen.drawScreen(g);
                 break;
             default:
                 break;
@@ -101,27 +101,27 @@ public final class GameController extends Screen {
      * Always returns false, whatever the scene did with the key. Scenes -1 and 0 ignore keys.
      */
     public final boolean keyPressed(int key) {
-        switch (GameConfig.sceneId) {
+        switch (GameConfig.currentState) {
             case 1:
-                audioScreen.keyPressed(key);
+                audioScreen.handleKey(key);
                 break;
             case 2:
-                menuScreen.keyPressed(key);
+                menuScreen.handleKey(key);
                 break;
             case 3:
                 internetScreen.keyPressed(key);
                 break;
             case 4:// RECORDS
-                recordsScreen.keyPressed(key);
+                recordsScreen.handleKey(key);
                 break;
             case 5:
-                scoresScreen.keyPressed(key);
+                scoresScreen.handleKey(key);
                 break;
             case 6:
-                newGamesScreen.keyPressed(key);
+                newGamesScreen.handleKey(key);
                 break;
             case 7:// HELP
-                helpScreen.keyPressed(key);
+                helpScreen.handleKey(key);
                 break;
             default:
                 break;
@@ -138,27 +138,27 @@ public final class GameController extends Screen {
      * Always reports the event as handled, even when no scene receives it.
      */
     public final boolean pointerPressed(int x, int y) {
-        switch (GameConfig.sceneId) {
+        switch (GameConfig.currentState) {
             case 1:
-                audioScreen.pointerPressed(x, y);
+                audioScreen.handlePointer(x, y);
                 break;
             case 2:
-                menuScreen.pointerPressed(x, y);
+                menuScreen.handlePointer(x, y);
                 break;
             case 3:
                 internetScreen.pointerPressed(x, y);
                 break;
             case 4:// RECORDS
-                recordsScreen.pointerPressed(x, y);
+                recordsScreen.handlePointer(x, y);
                 break;
             case 5:
-                scoresScreen.pointerPressed(x, y);
+                scoresScreen.handlePointer(x, y);
                 break;
             case 6:
-                newGamesScreen.pointerPressed(x, y);
+                newGamesScreen.handlePointer(x, y);
                 break;
             case 7:// HELP
-                helpScreen.pointerPressed(x, y);
+                helpScreen.handlePointer(x, y);
                 break;
         }
         return true;
@@ -168,7 +168,7 @@ public final class GameController extends Screen {
      * Only scene 3 receives pointer releases.
      */
     public final boolean pointerReleased(int x, int y) {
-        switch (GameConfig.sceneId) {
+        switch (GameConfig.currentState) {
             case 3:
                 internetScreen.pointerReleased(x, y);
                 break;
@@ -199,19 +199,19 @@ public final class GameController extends Screen {
             case 1:
                 g.drawString("Аудио....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                soundBank = new SoundBank();
-                audioScreen = new AudioScreen(midlet, soundBank);
+                soundBank = new MusicManager();
+                audioScreen = new SoundPromptScreen(midlet, soundBank);
                 break;
             case 2:
                 g.drawString("Загрузка....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                dataLoader = new DataLoader(dataFileName);
-                loadingScreen = new LoadingScreen(midlet);
+                dataLoader = new ScoreStore(dataFileName);
+                loadingScreen = new RecordLoader(midlet);
                 break;
             case 3:
                 g.drawString("Помощь....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                helpScreen = new HelpScreen(midlet, dataLoader);
+                helpScreen = new RankingScreen(midlet, dataLoader);
                 break;
             case 4:
                 g.drawString("Меню....", 10, GameConfig.screenHeight - 5,
@@ -226,20 +226,20 @@ public final class GameController extends Screen {
             case 6:
                 g.drawString("Новые игры....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                newGamesScreen = new NewGamesScreen(midlet);
+                newGamesScreen = new HelpScreen(midlet);
                 break;
             case 7:
                 g.drawString("Рекорды....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                recordsScreen = new RecordsScreen(midlet);
-                scoresScreen = new ScoresScreen(midlet, soundBank);
+                recordsScreen = new PauseScreen(midlet);
+                scoresScreen = new OptionsScreen(midlet, soundBank);
                 break;
             case 10:
                 // Requests collection after all scenes are built, before leaving the loading
                 // scene. Resetting loadStep lets a later switch to -1 run the whole sequence
                 // again.
                 System.gc();
-                GameConfig.sceneId = 0;
+                GameConfig.currentState = 0;
                 loadStep = 0;
             default:
                 break;

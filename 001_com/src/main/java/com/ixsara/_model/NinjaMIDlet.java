@@ -1,6 +1,7 @@
 package com.ixsara._model;
 
 import com.ixsara.core.SystemMidlet;
+import com.ixsara.fmywater.WaterGameRouter;
 
 /**
  * Ninja midlet
@@ -8,9 +9,9 @@ import com.ixsara.core.SystemMidlet;
  */
 public class NinjaMIDlet extends SystemMidlet {
 	/**
-	 * Builds the single GameController and shows it on the display.
+	 * Builds the single WaterGameRouter and shows it on the display.
 	 */
 	public NinjaMIDlet() {	
-		setScreen(GameController.getInstance(this));
+		setScreen(WaterGameRouter.getInstance(this));
 	}
 }

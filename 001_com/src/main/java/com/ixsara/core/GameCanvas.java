@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								GameConfig.screenHeight);
 						break;
 					case 2:
-						GameConfig.sceneId = -1;
+						GameConfig.currentState = -1;
 						break;
 				}
 				initStep++;
@@ -115,6 +115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public final void pointerDragged(int x, int y) {
 		int p[] = makePoint(x, y);
+		screen.pointerDragged(p[0], p[1]);
 	}
 
 	public final void pointerPressed(int x, int y) {

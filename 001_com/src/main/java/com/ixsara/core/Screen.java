@@ -30,4 +30,8 @@ public class Screen {
 	public boolean pointerReleased(int x, int y) {
 		return false;
 	}
+
+	public boolean pointerDragged(int x, int y) {
+		return false;
+	}
 }

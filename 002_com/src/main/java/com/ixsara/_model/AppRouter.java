@@ -1,7 +1,7 @@
 package com.ixsara._model;
 
-import com.ixsara.core.BaseRouter;
 import com.ixsara.core.GameConfig;
+import com.ixsara.core.Screen;
 import com.ixsara.core.SystemMidlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -20,7 +20,7 @@ import unnamed.SoundPromptScreen;
  * GameConfig.currentState. Those screens exist only once loading state -1 has run through its
  * steps.
  */
-public final class AppRouter extends BaseRouter {
+public final class AppRouter extends Screen {
 
 	private static OptionsScreen settingsScreen = null;
 
@@ -28,7 +28,7 @@ public final class AppRouter extends BaseRouter {
 
 	private static HelpScreen helpScreen = null;
 
-	private static GameScreen gameScreen = null;
+	private static InternetScreen gameScreen = null;
 
 	public static RankingScreen rankingScreen = null;
 	
@@ -63,7 +63,7 @@ public final class AppRouter extends BaseRouter {
 		return instance;
 	}
 
-	public final void paint(Graphics graphics) {
+	public final void render(Graphics graphics) {
 		// The whole screen is cleared every frame, before any state draws.
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -103,7 +103,7 @@ public final class AppRouter extends BaseRouter {
 						break;
 					case 5:
 						graphics.drawString("\u521d\u59cb\u5316\u6e38\u620f\u5185\u5bb9....", 10, GameConfig.screenHeight - 5, 36);
-						gameScreen = new GameScreen(this.midlet);
+						gameScreen = new InternetScreen(this.midlet);
 						break;
 					case 6:
 						graphics.drawString("\u521d\u59cb\u5316\u5e2e\u52a9....", 10, GameConfig.screenHeight - 5, 36);
@@ -130,7 +130,7 @@ public final class AppRouter extends BaseRouter {
 				menuScreen.drawScreen(graphics);
 				return;
 			case 3:
-				gameScreen.paint(graphics);
+				gameScreen.render(graphics);
 				return;
 			case 4:
 				settingsStore.drawScreen(graphics);

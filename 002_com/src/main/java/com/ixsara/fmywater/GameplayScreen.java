@@ -2,6 +2,7 @@ package com.ixsara.fmywater;
 
 import com.ixsara.core.GameConfig;
 import com.ixsara.core.GameSession;
+import com.ixsara.core.Screen;
 import com.ixsara.core.SystemMidlet;
 
 import java.util.Vector;
@@ -9,19 +10,18 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Game;
+import unnamed.GameState;
 import unnamed.GeometryUtil;
 import unnamed.ImageLoader;
-import unnamed.Runner;
 import unnamed.ScoreStore;
-import unnamed.Screen;
+import unnamed.TemplePainter;
 
 /**
  * Builds game and runner lazily, draws the run and the score, and switches to the game-over view
- * once game.finished.
+ * once game.crashed.
  */
 public final class GameplayScreen extends Screen {
-	Runner runner = null;
+	TemplePainter runner = null;
 
 	private Image backgroundImage = null;
 
@@ -31,7 +31,7 @@ public final class GameplayScreen extends Screen {
 
 	private Image gameOverImage = null;
 
-	Game game = null;
+	GameState game = null;
 
 	int distance = 0;
 
@@ -43,27 +43,27 @@ public final class GameplayScreen extends Screen {
 
 	public final void paint(Graphics graphics) {
 		if(this.game == null) {
-			this.game = new Game();
+			this.game = new GameState();
 		}
 
 		if(runner == null) {
-			runner = new Runner(game);
+			runner = new TemplePainter(game);
 		}
 
-		runner.draw(graphics);
+		runner.paint(graphics);
 		game.draw(graphics);
 
 		// Overlay layers load on the first paint and are drawn after runner and game so they sit
-		// on top. front_3 loads only when hasExtraLayer is set.
+		// on top. front_3 loads only when hasPointerMotion is set.
 		if(this.backgroundImage == null) {
 			this.backgroundImage = ImageLoader.load("/images/front_1.png");
 			this.midgroundImage = ImageLoader.load("/images/front_2.png");
-			if(GameConfig.hasExtraLayer) {
+			if(GameConfig.hasPointerMotion) {
 				this.foregroundImage = ImageLoader.load("/images/front_3.png");
 			}
 		}
 
-		if(game.finished) {
+		if(game.crashed) {
 			gameOver = true;
 
 			if(gameOverImage == null) {
@@ -76,23 +76,23 @@ public final class GameplayScreen extends Screen {
 			graphics.drawString((new StringBuffer("\u9003\u8131\u8ddd\u79bb\u4e3a")).append(distance).append("\u7c73").toString(), GameConfig.screenWidth / 2, 100, 17);
 			graphics.drawString("\u70b9\u51fb\u8fd4\u56de\u83dc\u5355", GameConfig.screenWidth / 2, 120, 17);
 			// Once the run ends, the shown distance is written back into the runner.
-			runner.distance = distance;
+			runner.scrollPos = distance;
 
 		} else {
 
 			graphics.drawImage(this.backgroundImage, 0, 0, 0);
 			graphics.drawImage(this.midgroundImage, GameConfig.screenWidth, 0, 24);
-			if(GameConfig.hasExtraLayer) {
+			if(GameConfig.hasPointerMotion) {
 				graphics.drawImage(this.foregroundImage, GameConfig.screenWidth, GameConfig.screenHeight, 40);
 			}
 
 			graphics.setColor(16777215);
 			graphics.drawString((new StringBuffer()).append(GameSession.score).toString(), 0, 0, 0);
-			// The shown distance is runner.distance / 5, e.g. 523 gives 104. Anchor 24 is TOP |
+			// The shown distance is runner.scrollPos / 5, e.g. 523 gives 104. Anchor 24 is TOP |
 			// RIGHT.
-			graphics.drawString((new StringBuffer()).append(runner.distance / 5).toString(), GameConfig.screenWidth - 20, 20, 24);
+			graphics.drawString((new StringBuffer()).append(runner.scrollPos / 5).toString(), GameConfig.screenWidth - 20, 20, 24);
 
-			distance = runner.distance / 5;
+			distance = runner.scrollPos / 5;
 
 		}
 	}
@@ -100,7 +100,7 @@ public final class GameplayScreen extends Screen {
 	public final boolean keyPressed(int keyCode) {
 		// After the run ends, any key returns to the menu without saving. Only the pointer path
 		// saves.
-		if(this.game.finished) {
+		if(this.game.crashed) {
 			GameConfig.nextState = 3;
 			GameConfig.currentState = 2;
 			return true;
@@ -145,11 +145,11 @@ public final class GameplayScreen extends Screen {
 			saveScore(distance);
 			GameConfig.nextState = 3;
 			GameConfig.currentState = 2;
-		} else if(GeometryUtil.inRect(x, y, GameConfig.screenWidth - 55, GameConfig.screenHeight - 85, 55, 85)) {
+		} else if(GeometryUtil.isInRect(x, y, GameConfig.screenWidth - 55, GameConfig.screenHeight - 85, 55, 85)) {
 			keyPressed(-6);
-		} else if(GeometryUtil.inRect(x, y, 0, 0, GameConfig.screenWidth / 2, GameConfig.screenHeight)) {
+		} else if(GeometryUtil.isInRect(x, y, 0, 0, GameConfig.screenWidth / 2, GameConfig.screenHeight)) {
 			keyPressed(-3);
-		} else if(GeometryUtil.inRect(x, y, GameConfig.screenWidth / 2, 0, GameConfig.screenWidth / 2, GameConfig.screenHeight)) {
+		} else if(GeometryUtil.isInRect(x, y, GameConfig.screenWidth / 2, 0, GameConfig.screenWidth / 2, GameConfig.screenHeight)) {
 			keyPressed(-4);
 		}
 		

@@ -1,7 +1,7 @@
 package com.ixsara.fmywater;
 
-import com.ixsara.core.BaseRouter;
 import com.ixsara.core.GameConfig;
+import com.ixsara.core.Screen;
 import com.ixsara.core.SystemMidlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -18,7 +18,7 @@ import unnamed.SoundPromptScreen;
  * Routes events like AppRouter, with this game's screens, a shared backdrop behind the menu-side
  * screens, and key releases forwarded to the game.
  */
-public final class WaterGameRouter extends BaseRouter {
+public final class WaterGameRouter extends Screen {
 
 	private static OptionsScreen settingsScreen = null;
 
@@ -61,7 +61,7 @@ public final class WaterGameRouter extends BaseRouter {
 		return instance;
 	}
 
-	public final void paint(Graphics graphics) {
+	public final void render(Graphics graphics) {
 		// Only the loading state clears the screen. Other states draw over whatever their own
 		// drawing leaves.
 		switch(GameConfig.currentState) {

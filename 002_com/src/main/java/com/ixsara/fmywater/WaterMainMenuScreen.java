@@ -1,7 +1,7 @@
 package com.ixsara.fmywater;
 
+import com.ixsara.core.GameCanvas;
 import com.ixsara.core.GameConfig;
-import com.ixsara.core.GameSession;
 import com.ixsara.core.SystemMidlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -64,7 +64,7 @@ public final class WaterMainMenuScreen extends unnamed.MainMenuScreen {
 				GameConfig.currentState = 6;
 				return;
 			case 4:
-				GameSession.exit();
+				GameCanvas.stop();
 		}
 	}
 }
