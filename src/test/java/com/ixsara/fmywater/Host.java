@@ -130,11 +130,11 @@ final class Host {
 		}
 	}
 
-	/** The colour of one pixel of the last frame drawn. */
-	static int pixel(int x, int y) {
-		int[] rgb = new int[1];
-		onEventThread(() -> GameConfig.backBuffer.getRGB(rgb, 0, 1, x, y, 1, 1));
-		return rgb[0] & 0xFFFFFF;
+	/** How many pixels of the last frame drawn, in the rectangle, have that colour. */
+	static int count(int x, int y, int width, int height, int rgb) {
+		int[] pixels = new int[width * height];
+		onEventThread(() -> GameConfig.backBuffer.getRGB(pixels, 0, width, x, y, width, height));
+		return (int) Arrays.stream(pixels).filter(p -> (p & 0xFFFFFF) == rgb).count();
 	}
 
 	/** Reads a field that the class keeps private. */

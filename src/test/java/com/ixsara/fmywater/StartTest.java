@@ -67,7 +67,7 @@ class StartTest {
 	void splashShowsOverTheBackdropThenTheSoundPromptByItself() {
 		Host.waitForState(0);
 		long shown = System.currentTimeMillis();
-		Host.waitFor("the backdrop behind the splash", () -> GameConfig.currentState == 0 && Host.pixel(2, 2) == 0x1E1E3C);
+		Host.waitFor("the backdrop behind the splash", () -> GameConfig.currentState == 0 && Host.count(2, 2, 1, 1, 0x1E1E3C) == 1);
 
 		Host.waitForState(1);
 		assertTrue(System.currentTimeMillis() - shown > 1000, "the splash stays for a second or more");
