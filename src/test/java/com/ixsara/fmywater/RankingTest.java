@@ -8,9 +8,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -19,18 +20,19 @@ import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.ixsara.core.GameConfig;
 
 /** The ranking, and the scores the run saves, kept in a record store on disk between starts. */
 @TestMethodOrder(OrderAnnotation.class)
 class RankingTest {
-	private static String home;
+	@TempDir
+	static Path home;
 
 	@BeforeAll
-	static void startTheMidletOnAnEmptyStore() throws Exception {
-		home = Files.createTempDirectory("ranking").toString();
-		System.setProperty("user.home", home);
+	static void startTheMidletOnAnEmptyStore() {
+		System.setProperty("user.home", home.toString());
 		Host.start("--rms", "file");
 		Host.toMenu();
 	}
@@ -52,7 +54,7 @@ class RankingTest {
 	@Test
 	@Order(1)
 	void rankingShowsTenDefaultRowsScrollsAndGoesBack() {
-		assertArrayEquals(rows(new ArrayList<>(java.util.Collections.nCopies(10, 9999))), openRanking());
+		assertArrayEquals(rows(Collections.nCopies(10, 9999)), openRanking());
 		Object ranking = WaterGameRouter.rankingScreen;
 		Host.key(Host.DOWN);
 		Host.waitFor("the rows to scroll up", () -> (Integer) Host.field(ranking, "scrollTop") < -10);
