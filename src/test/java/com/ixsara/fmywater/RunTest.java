@@ -1,11 +1,11 @@
 package com.ixsara.fmywater;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -13,8 +13,9 @@ import org.junit.jupiter.api.Test;
 import com.ixsara.core.GameConfig;
 import com.ixsara.core.GameSession;
 
-import unnamed.Collision;
+import unnamed.GameState;
 import unnamed.Piece;
+import unnamed.TemplePainter;
 
 /** The run: new game, scrolling, steering, obstacles, game over and pause. */
 class RunTest {
@@ -193,10 +194,21 @@ class RunTest {
 	}
 
 	@Test
-	void collisionIsAnOverlapOfAtLeastOnePixel() {
-		assertTrue(Collision.rectsIntersect(100, 270, 20, 20, 110, 280, 40, 14));
-		assertTrue(Collision.rectsIntersect(100, 270, 20, 20, 119, 289, 40, 14), "one pixel in the corner");
-		assertFalse(Collision.rectsIntersect(100, 270, 20, 20, 120, 270, 40, 14), "touching on the right");
-		assertFalse(Collision.rectsIntersect(100, 270, 20, 20, 60, 256, 40, 14), "touching above and left");
+	void theRoadEndsTheRunWhenThePlayerOverlapsTheObstacleByAPixel() {
+		// Row 27 ahead, with the road straight, spans x 41 to 200; the obstacle there spans 100 to 139.
+		int[][] players = {{120, 1}, {91, 1}, {90, 0}, {148, 1}, {149, 0}};
+		for (int[] player : players) {
+			GameState game = new GameState();
+			TemplePainter road = new TemplePainter(game);
+			road.scrollPos = 100;
+			Piece piece = new Piece();
+			piece.position = 101 + 27;
+			piece.width = 60;
+			piece.offset = 90;
+			((Vector) Host.field(road, "obstacles")).addElement(piece);
+			game.playerX = player[0];
+			road.paint(Image.createImage(240, 320).getGraphics());
+			assertEquals(player[1] == 1, game.crashed, "player at x " + player[0]);
+		}
 	}
 }
