@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,8 @@ import org.microemu.app.Headless;
 
 import com.ixsara._model.NinjaMIDlet;
 import com.ixsara.core.GameConfig;
+
+import unnamed.Piece;
 
 /**
  * Starts NinjaMIDlet in the headless MicroEmulator of this JVM, as the phone's application
@@ -120,6 +123,31 @@ final class Host {
 			key(RIGHT);
 		}
 		key(FIRE);
+	}
+
+	/** Steers toward the obstacle ahead, as a player would, until it ends the run. */
+	static void steerIntoObstacle(GameplayScreen screen) {
+		long end = System.currentTimeMillis() + 20000;
+		int held = 0;
+		while (!screen.gameOver) {
+			assertTrue(System.currentTimeMillis() < end, "no obstacle was hit");
+			Vector obstacles = (Vector) field(screen.runner, "obstacles");
+			int wanted = 0;
+			if (!obstacles.isEmpty()) {
+				Piece piece = (Piece) obstacles.elementAt(0);
+				// Near the player the road is about 160 px wide and starts about 40 px from the left.
+				int centre = 40 + (piece.offset + piece.width / 2) * 160 / 240;
+				wanted = screen.game.playerX < centre - 6 ? 54 : screen.game.playerX > centre + 6 ? 52 : 0;
+			}
+			if (wanted != held) {
+				release(held);
+				if (wanted != 0) {
+					press(wanted);
+				}
+				held = wanted;
+			}
+			sleep(10);
+		}
 	}
 
 	static void sleep(long millis) {

@@ -67,18 +67,15 @@ class RankingTest {
 	@Test
 	@Order(2)
 	void savedDistancesRankBestFirstTenStayAndOutliveARestart() throws Exception {
-		Host.openItem(0);
 		GameplayScreen screen = WaterGameRouter.gameScreen;
-		Host.waitFor("the run", () -> screen.game != null);
-		Host.press(52);
-		Host.waitFor("the player off the road", () -> screen.game.playerX == 10);
 		List<Integer> saved = new ArrayList<>();
 		for (int i = 0; i < 11; i++) {
-			Host.waitFor("more distance", () -> screen.distance > (saved.isEmpty() ? 0 : saved.get(saved.size() - 1)));
-			Host.key(Host.RIGHT_SOFT);
-			assertEquals(4, GameConfig.currentState);
+			Host.openItem(0);
+			Host.waitFor("the run", () -> screen.game != null && screen.runner != null);
+			Host.steerIntoObstacle(screen);
 			saved.add(screen.distance);
-			Host.key(i < 10 ? Host.RIGHT_SOFT : Host.LEFT_SOFT);
+			Host.tap(120, 160);
+			assertEquals(2, GameConfig.currentState);
 		}
 
 		saved.sort((a, b) -> b - a);

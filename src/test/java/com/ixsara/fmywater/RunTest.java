@@ -52,31 +52,6 @@ class RunTest {
 		return WaterGameRouter.recordStore.readScores(new Vector(), 10);
 	}
 
-	/** Steers toward the obstacle ahead, as a player would, until it ends the run. */
-	private static void steerIntoObstacle() {
-		long end = System.currentTimeMillis() + 20000;
-		int held = 0;
-		while (!screen.gameOver) {
-			assertTrue(System.currentTimeMillis() < end, "no obstacle was hit");
-			Vector obstacles = (Vector) Host.field(screen.runner, "obstacles");
-			int wanted = 0;
-			if (!obstacles.isEmpty()) {
-				Piece piece = (Piece) obstacles.elementAt(0);
-				// Near the player the road is about 160 px wide and starts about 40 px from the left.
-				int centre = 40 + (piece.offset + piece.width / 2) * 160 / 240;
-				wanted = screen.game.playerX < centre - 6 ? 54 : screen.game.playerX > centre + 6 ? 52 : 0;
-			}
-			if (wanted != held) {
-				Host.release(held);
-				if (wanted != 0) {
-					Host.press(wanted);
-				}
-				held = wanted;
-			}
-			Host.sleep(10);
-		}
-	}
-
 	@Test
 	void newGameStartsFromZeroAlsoAfterAnEarlierRun() {
 		newGame();
@@ -147,7 +122,7 @@ class RunTest {
 	@Test
 	void hittingAnObstacleEndsTheRunThenAKeyLeavesAndATapSaves() throws Exception {
 		newGame();
-		steerIntoObstacle();
+		Host.steerIntoObstacle(screen);
 		assertTrue(screen.game.crashed);
 		int distance = screen.distance;
 		assertTrue(distance > 0);
@@ -158,7 +133,7 @@ class RunTest {
 		assertEquals(before, storedScores(), "without saving");
 
 		newGame();
-		steerIntoObstacle();
+		Host.steerIntoObstacle(screen);
 		String saved = String.valueOf(screen.distance);
 		Host.tap(120, 160);
 		assertEquals(2, GameConfig.currentState, "a tap returns to the menu");
@@ -166,14 +141,15 @@ class RunTest {
 	}
 
 	@Test
-	void pauseSavesTheDistanceAndReturnsToTheRunOrTheMenu() throws Exception {
+	void pauseSavesNothingAndReturnsToTheRunOrTheMenu() throws Exception {
 		newGame();
 		holdToEdge(52, 10);
 		Host.waitFor("some distance", () -> screen.distance > 10);
+		Vector before = storedScores();
 		Host.tap(230, 300);
 		assertEquals(4, GameConfig.currentState, "a tap on the bottom-right corner pauses");
 		int paused = screen.runner.scrollPos;
-		assertTrue(storedScores().contains(String.valueOf(paused / 5)), "the distance is saved");
+		assertEquals(before, storedScores(), "the unfinished run is not saved");
 		Host.sleep(150);
 		assertEquals(paused, screen.runner.scrollPos, "the run waits");
 
@@ -191,6 +167,7 @@ class RunTest {
 		Host.key(Host.RIGHT_SOFT);
 		Host.tap(50, 300);
 		assertEquals(2, GameConfig.currentState, "the left box goes to the menu");
+		assertEquals(before, storedScores(), "nor when it is left");
 	}
 
 	@Test

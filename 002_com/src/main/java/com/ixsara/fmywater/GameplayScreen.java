@@ -107,11 +107,9 @@ public final class GameplayScreen extends Screen {
 		}
 
 		switch(keyCode) {
-			// Soft keys save the current distance and open the pause state, which returns to state
-			// 3.
+			// Soft keys open the pause state, which returns to state 3.
 			case -7:
 			case -6:
-				saveScore(distance);
 				GameConfig.nextState = 3;
 				GameConfig.currentState = 4;
 				break;
