@@ -128,9 +128,9 @@ public final class TemplePainter
 			slope = 0;
 		else if (t_slide < 2200)
 			slope = 2;
-		else if (t_slide < 2600)
-			slope = 0;
 		else if (t_slide < 2400)
+			slope = 0;
+		else if (t_slide < 2600)
 			slope = -2;
 		else if (t_slide < 2700)
 			slope = -4;

@@ -105,12 +105,15 @@ public final class HelpScreen extends BaseScreen {
 		if (GeometryUtil.isInRect(x, y, 0, 0, tabWidth, fontHeight)) {
 			this.tabIndex = 0;
 			this.scrollStep = 0;
+			this.scrollTop = 0;
 		} else if (GeometryUtil.isInRect(x, y, tabWidth, 0, tabWidth, fontHeight)) {
 			this.tabIndex = 1;
 			this.scrollStep = 0;
+			this.scrollTop = 0;
 		} else if (GeometryUtil.isInRect(x, y, tabWidth << 1, 0, tabWidth, fontHeight)) {
 			this.tabIndex = 2;
 			this.scrollStep = 0;
+			this.scrollTop = 0;
 		} else if (GeometryUtil.isInRect(x, y, GameConfig.screenWidth - 10 - backWidth, GameConfig.screenHeight - 10 - fontHeight, backWidth << 1, fontHeight << 1)) {
 			this.handleKey(-6);
 		} else if (GeometryUtil.isInRect(x, y, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight / 2)) {
