@@ -24,15 +24,15 @@ public final class GameController extends Screen {
      * Every scene stays null until updateLoad reaches its step. currentState must not name a scene
      * before loading ends, or render and input calls hit a null reference.
      */
-    private static OptionsScreen scoresScreen = null;
+    private static OptionsScreen optionsScreen = null;
     private static MenuScreen menuScreen = null;
-    private static HelpScreen newGamesScreen = null;
+    private static HelpScreen helpScreen = null;
     private static InternetScreen internetScreen = null;
-    public static RankingScreen helpScreen = null;
+    public static RankingScreen rankingScreen = null;
     private static RecordLoader loadingScreen = null;
     private static SoundPromptScreen audioScreen = null;
-    private static PauseScreen recordsScreen = null;
-    private static ScoreStore dataLoader = null;
+    private static PauseScreen pauseScreen = null;
+    private static ScoreStore scoreStore = null;
     private static MusicManager soundBank = null;
 
     private String dataFileName = "demo";
@@ -80,17 +80,17 @@ public final class GameController extends Screen {
             case 3:
                 internetScreen.render(g);
                 break;
-            case 4:// RECORDS
-                recordsScreen.drawScreen(g);
+            case 4:// PAUSE
+                pauseScreen.drawScreen(g);
                 break;
             case 5:
-                scoresScreen.drawScreen(g);
+                optionsScreen.drawScreen(g);
                 break;
             case 6:
-                newGamesScreen.drawScreen(g);
-                break;
-            case 7:// HELP
                 helpScreen.drawScreen(g);
+                break;
+            case 7:// RANKING
+                rankingScreen.drawScreen(g);
                 break;
             default:
                 break;
@@ -111,17 +111,17 @@ public final class GameController extends Screen {
             case 3:
                 internetScreen.keyPressed(key);
                 break;
-            case 4:// RECORDS
-                recordsScreen.handleKey(key);
+            case 4:// PAUSE
+                pauseScreen.handleKey(key);
                 break;
             case 5:
-                scoresScreen.handleKey(key);
+                optionsScreen.handleKey(key);
                 break;
             case 6:
-                newGamesScreen.handleKey(key);
-                break;
-            case 7:// HELP
                 helpScreen.handleKey(key);
+                break;
+            case 7:// RANKING
+                rankingScreen.handleKey(key);
                 break;
             default:
                 break;
@@ -148,17 +148,17 @@ public final class GameController extends Screen {
             case 3:
                 internetScreen.pointerPressed(x, y);
                 break;
-            case 4:// RECORDS
-                recordsScreen.handlePointer(x, y);
+            case 4:// PAUSE
+                pauseScreen.handlePointer(x, y);
                 break;
             case 5:
-                scoresScreen.handlePointer(x, y);
+                optionsScreen.handlePointer(x, y);
                 break;
             case 6:
-                newGamesScreen.handlePointer(x, y);
-                break;
-            case 7:// HELP
                 helpScreen.handlePointer(x, y);
+                break;
+            case 7:// RANKING
+                rankingScreen.handlePointer(x, y);
                 break;
         }
         return true;
@@ -178,8 +178,8 @@ public final class GameController extends Screen {
 
     /**
      * Builds one group of scenes per frame so progress is visible between steps. Order matters:
-     * soundBank (step 1) must exist before AudioScreen and ScoresScreen (step 7), and dataLoader
-     * (step 2) before HelpScreen (step 3).
+     * soundBank (step 1) must exist before audioScreen and optionsScreen (step 7), and scoreStore
+     * (step 2) before rankingScreen (step 3).
      */
     private void updateLoad(Graphics g) {
         loadStep++;
@@ -205,13 +205,13 @@ public final class GameController extends Screen {
             case 2:
                 g.drawString("Загрузка....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                dataLoader = new ScoreStore(dataFileName);
+                scoreStore = new ScoreStore(dataFileName);
                 loadingScreen = new RecordLoader(midlet);
                 break;
             case 3:
                 g.drawString("Помощь....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                helpScreen = new RankingScreen(midlet, dataLoader);
+                rankingScreen = new RankingScreen(midlet, scoreStore);
                 break;
             case 4:
                 g.drawString("Меню....", 10, GameConfig.screenHeight - 5,
@@ -226,13 +226,13 @@ public final class GameController extends Screen {
             case 6:
                 g.drawString("Новые игры....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                newGamesScreen = new HelpScreen(midlet);
+                helpScreen = new HelpScreen(midlet);
                 break;
             case 7:
                 g.drawString("Рекорды....", 10, GameConfig.screenHeight - 5,
                         Graphics.BOTTOM | Graphics.LEFT);
-                recordsScreen = new PauseScreen(midlet);
-                scoresScreen = new OptionsScreen(midlet, soundBank);
+                pauseScreen = new PauseScreen(midlet);
+                optionsScreen = new OptionsScreen(midlet, soundBank);
                 break;
             case 10:
                 // Requests collection after all scenes are built, before leaving the loading
