@@ -34,9 +34,9 @@ public final class AppRouter extends Screen {
 	
 	private static RecordLoader recordLoader = null;
 	
-	private static SoundPromptScreen audioPlayer = null;
+	private static SoundPromptScreen soundPromptScreen = null;
 
-	private static PauseScreen settingsStore = null;
+	private static PauseScreen pauseScreen = null;
 	
 	private static ScoreStore recordStore = null;
 
@@ -78,7 +78,7 @@ public final class AppRouter extends Screen {
 				// step, reaching 120 px by step 10.
 				graphics.fillRect(0, GameConfig.screenHeight - 5, this.loadStep * (GameConfig.screenWidth / 20), 5);
 				graphics.setColor(16777215);
-				// Creation order matters: soundBank must exist before audioPlayer and
+				// Creation order matters: soundBank must exist before soundPromptScreen and
 				// settingsScreen, and recordStore before rankingScreen.
 				switch(this.loadStep) {
 					case 1:
@@ -86,7 +86,7 @@ public final class AppRouter extends Screen {
 						// bar.
 						graphics.drawString("\u521d\u59cb\u5316\u97f3\u9891....", 10, GameConfig.screenHeight - 5, 36);
 						soundBank = new MusicManager();
-						audioPlayer = new SoundPromptScreen(this.midlet, soundBank);
+						soundPromptScreen = new SoundPromptScreen(this.midlet, soundBank);
 						break;
 					case 2:
 						graphics.drawString("\u521d\u59cb\u5316\u5b58\u6863....", 10, GameConfig.screenHeight - 5, 36);
@@ -111,7 +111,7 @@ public final class AppRouter extends Screen {
 						break;
 					case 7:
 						graphics.drawString("\u521d\u59cb\u5316\u8bbe\u7f6e....", 10, GameConfig.screenHeight - 5, 36);
-						settingsStore = new PauseScreen(this.midlet);
+						pauseScreen = new PauseScreen(this.midlet);
 						settingsScreen = new OptionsScreen(this.midlet, soundBank);
 						break;
 					// Steps 8 and 9 create nothing and only lengthen the bar. Step 10 hands over
@@ -124,7 +124,7 @@ public final class AppRouter extends Screen {
 
 				return;
 			case 1:
-				audioPlayer.drawScreen(graphics);
+				soundPromptScreen.drawScreen(graphics);
 				return;
 			case 2:
 				menuScreen.drawScreen(graphics);
@@ -133,7 +133,7 @@ public final class AppRouter extends Screen {
 				gameScreen.render(graphics);
 				return;
 			case 4:
-				settingsStore.drawScreen(graphics);
+				pauseScreen.drawScreen(graphics);
 				return;
 			case 5:
 				settingsScreen.drawScreen(graphics);
@@ -158,7 +158,7 @@ public final class AppRouter extends Screen {
 	public final boolean keyPressed(int keyCode) {
 		switch(GameConfig.currentState) {
 			case 1:
-				audioPlayer.handleKey(keyCode);
+				soundPromptScreen.handleKey(keyCode);
 				return false;
 			case 2:
 				menuScreen.handleKey(keyCode);
@@ -167,7 +167,7 @@ public final class AppRouter extends Screen {
 				gameScreen.keyPressed(keyCode);
 				return false;
 			case 4:
-				settingsStore.handleKey(keyCode);
+				pauseScreen.handleKey(keyCode);
 				return false;
 			case 5:
 				settingsScreen.handleKey(keyCode);
@@ -192,7 +192,7 @@ public final class AppRouter extends Screen {
 	public final boolean pointerPressed(int x, int y) {
 		switch(GameConfig.currentState) {
 			case 1:
-				audioPlayer.handlePointer(x, y);
+				soundPromptScreen.handlePointer(x, y);
 				break;
 			case 2:
 				menuScreen.handlePointer(x, y);
@@ -201,7 +201,7 @@ public final class AppRouter extends Screen {
 				gameScreen.pointerPressed(x, y);
 				break;
 			case 4:
-				settingsStore.handlePointer(x, y);
+				pauseScreen.handlePointer(x, y);
 				break;
 			case 5:
 				settingsScreen.handlePointer(x, y);

@@ -32,9 +32,9 @@ public final class WaterGameRouter extends Screen {
 	
 	private static RecordLoader recordLoader = null;
 	
-	private static SoundPromptScreen audioPlayer = null;
+	private static SoundPromptScreen soundPromptScreen = null;
 
-	private static PauseScreen settingsStore = null;
+	private static PauseScreen pauseScreen = null;
 	
 	public static ScoreStore recordStore = null;
 
@@ -74,14 +74,14 @@ public final class WaterGameRouter extends Screen {
 				// The bar grows by screenWidth / 20 each frame, e.g. 12 px per step at width 240.
 				graphics.fillRect(0, GameConfig.screenHeight - 5, this.loadStep * (GameConfig.screenWidth / 20), 5);
 				graphics.setColor(16777215);
-				// Creation order matters: soundBank before audioPlayer and settingsScreen, and
+				// Creation order matters: soundBank before soundPromptScreen and settingsScreen, and
 				// recordStore before rankingScreen.
 				switch(this.loadStep) {
 					case 1:
 						// Anchor 36 is BOTTOM | LEFT.
 						graphics.drawString("\u521d\u59cb\u5316\u97f3\u9891....", 10, GameConfig.screenHeight - 5, 36);
 						soundBank = new MusicManager();
-						audioPlayer = new SoundPromptScreen(this.midlet, soundBank);
+						soundPromptScreen = new SoundPromptScreen(this.midlet, soundBank);
 						break;
 					case 2:
 						graphics.drawString("\u521d\u59cb\u5316\u5b58\u6863....", 10, GameConfig.screenHeight - 5, 36);
@@ -114,7 +114,7 @@ public final class WaterGameRouter extends Screen {
 					case 7:
 						graphics.drawString("\u521d\u59cb\u5316\u8bbe\u7f6e....", 10, GameConfig.screenHeight - 5, 36);
 						settingsScreen = new OptionsScreen(this.midlet, soundBank);
-						settingsStore = new PauseScreen(this.midlet);
+						pauseScreen = new PauseScreen(this.midlet);
 						break;
 					// Steps 8 and 9 only lengthen the bar. Step 10 moves to state 0 and resets
 					// loadStep.
@@ -137,7 +137,7 @@ public final class WaterGameRouter extends Screen {
 					graphics.drawImage(Backdrop.image, 0, 0, 0);
 				}
 
-				audioPlayer.drawScreen(graphics);
+				soundPromptScreen.drawScreen(graphics);
 				return;
 			case 2:
 				if(Backdrop.image != null) {
@@ -151,7 +151,7 @@ public final class WaterGameRouter extends Screen {
 				gameScreen.paint(graphics);
 				return;
 			case 4:
-				settingsStore.drawScreen(graphics);
+				pauseScreen.drawScreen(graphics);
 				return;
 			case 5:
 				if(Backdrop.image != null) {
@@ -182,7 +182,7 @@ public final class WaterGameRouter extends Screen {
 	public final boolean keyPressed(int keyCode) {
 		switch(GameConfig.currentState) {
 			case 1:
-				audioPlayer.handleKey(keyCode);
+				soundPromptScreen.handleKey(keyCode);
 				return false;
 			case 2:
 				menuScreen.handleKey(keyCode);
@@ -191,7 +191,7 @@ public final class WaterGameRouter extends Screen {
 				gameScreen.keyPressed(keyCode);
 				return false;
 			case 4:
-				settingsStore.handleKey(keyCode);
+				pauseScreen.handleKey(keyCode);
 				return false;
 			case 5:
 				settingsScreen.handleKey(keyCode);
@@ -224,7 +224,7 @@ public final class WaterGameRouter extends Screen {
 	public final boolean pointerPressed(int x, int y) {
 		switch(GameConfig.currentState) {
 			case 1:
-				audioPlayer.handlePointer(x, y);
+				soundPromptScreen.handlePointer(x, y);
 				break;
 			case 2:
 				menuScreen.handlePointer(x, y);
@@ -233,7 +233,7 @@ public final class WaterGameRouter extends Screen {
 				gameScreen.pointerPressed(x, y);
 				break;
 			case 4:
-				settingsStore.handlePointer(x, y);
+				pauseScreen.handlePointer(x, y);
 				break;
 			case 5:
 				settingsScreen.handlePointer(x, y);

@@ -56,7 +56,7 @@ class StartTest {
 		}
 		assertTrue(frames.size() >= 5, "the steps are drawn one a frame: " + frames.size());
 		for (String screen : new String[] {"settingsScreen", "menuScreen", "helpScreen", "gameScreen", "rankingScreen",
-				"recordLoader", "audioPlayer", "settingsStore", "recordStore", "soundBank"}) {
+				"recordLoader", "soundPromptScreen", "pauseScreen", "recordStore", "soundBank"}) {
 			assertNotNull(Host.field(WaterGameRouter.class, screen), screen);
 		}
 		assertNotNull(Backdrop.image);
