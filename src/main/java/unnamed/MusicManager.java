@@ -42,10 +42,10 @@ public final class MusicManager {
 	}
 
 	/**
-	 * Starts the music when GameConfig.enabled is set and stops it when not.
+	 * Starts the music when GameConfig.musicEnabled is set and stops it when not.
 	 */
 	public final void applySetting() {
-		if (GameConfig.enabled) {
+		if (GameConfig.musicEnabled) {
 			play();
 			return;
 		}

@@ -7,7 +7,7 @@ import com.ixsara.core.SystemMidlet;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Holds one option, the music flag GameConfig.enabled. The flag is only passed to the music
+ * Holds one option, the music flag GameConfig.musicEnabled. The flag is only passed to the music
  * manager when the screen is left.
  */
 public final class OptionsScreen extends BaseScreen {
@@ -23,7 +23,7 @@ public final class OptionsScreen extends BaseScreen {
 
 	public final void drawScreen(Graphics graphics) {
 		TextUtil.drawText(this.title, GameConfig.screenWidth / 2, 30, 33, 16777215, 255, graphics);
-		if (GameConfig.enabled) {
+		if (GameConfig.musicEnabled) {
 			TextUtil.drawText(this.soundOnLabel, GameConfig.screenWidth / 2, 60, 33, 16777215, 255, graphics);
 		} else {
 			TextUtil.drawText(this.soundOffLabel, GameConfig.screenWidth / 2, 60, 33, 16777215, 255, graphics);
@@ -58,7 +58,7 @@ public final class OptionsScreen extends BaseScreen {
 		case 52:
 		case 53:
 		case 54:
-			GameConfig.enabled = !GameConfig.enabled;
+			GameConfig.musicEnabled = !GameConfig.musicEnabled;
 		}
 
 		return true;

@@ -29,7 +29,7 @@ public final class SoundPromptScreen extends BaseScreen {
 		case -7:
 			// The music is loaded on both paths. Only the yes path starts playback, and the null
 			// check stops a second load.
-			GameConfig.enabled = false;
+			GameConfig.musicEnabled = false;
 			if (MusicManager.getPlayer() == null) {
 				this.musicPlayer.load("/images/music.mid", 0);
 			}
@@ -39,7 +39,7 @@ public final class SoundPromptScreen extends BaseScreen {
 		case -6:
 		case -5:
 		case 53:
-			GameConfig.enabled = true;
+			GameConfig.musicEnabled = true;
 			if (MusicManager.getPlayer() == null) {
 				this.musicPlayer.load("/images/music.mid", 0);
 				MusicManager.play();

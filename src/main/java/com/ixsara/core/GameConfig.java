@@ -44,9 +44,7 @@ public final class GameConfig {
 
     public static boolean running = true;
 
-    public static Font defaultFont = Font.getFont(0,0,8);
-
-    public static boolean enabled = true;
+    public static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public static String okLabel = "\u597d\u7684";
 

@@ -32,18 +32,18 @@ class MenuTest {
 
 		Host.key(53);
 		assertEquals(2, GameConfig.currentState);
-		assertTrue(GameConfig.enabled);
+		assertTrue(GameConfig.musicEnabled);
 		assertNotNull(MusicManager.getPlayer(), "yes loads the music to play it");
 
 		GameConfig.currentState = 1;
 		Host.tap(10, 310);
 		assertEquals(2, GameConfig.currentState, "a tap on the left label is yes");
-		assertTrue(GameConfig.enabled);
+		assertTrue(GameConfig.musicEnabled);
 
 		GameConfig.currentState = 1;
 		Host.tap(232, 310);
 		assertEquals(2, GameConfig.currentState, "a tap on the right label is no");
-		assertFalse(GameConfig.enabled);
+		assertFalse(GameConfig.musicEnabled);
 	}
 
 	@Test
@@ -82,13 +82,13 @@ class MenuTest {
 		Host.toMenu();
 		Host.openItem(2);
 		assertEquals(5, GameConfig.currentState);
-		boolean music = GameConfig.enabled;
+		boolean music = GameConfig.musicEnabled;
 		Host.key(52);
-		assertEquals(!music, GameConfig.enabled);
+		assertEquals(!music, GameConfig.musicEnabled);
 		Host.tap(120, 150);
-		assertEquals(music, GameConfig.enabled, "a tap toggles too");
+		assertEquals(music, GameConfig.musicEnabled, "a tap toggles too");
 		Host.key(48);
-		assertEquals(music, GameConfig.enabled, "an unlisted key does nothing");
+		assertEquals(music, GameConfig.musicEnabled, "an unlisted key does nothing");
 		Host.tap(232, 310);
 		assertEquals(2, GameConfig.currentState, "the back label returns to the menu");
 	}
