@@ -46,8 +46,8 @@ public class MainMenuScreen extends BaseScreen {
 
 	private void createItems() {
 		for(int i = 0; i < this.itemLabels.length; ++i) {
-			MenuItem item;
-			(item = new MenuItem()).label = this.itemLabels[i];
+			MenuItem item = new MenuItem();
+			item.label = this.itemLabels[i];
 			// Gives a 100x100 hit box from x-50 to x+50 and y-50 to y+50 around the item position
 			// set in drawScreen.
 			item.boundLeft = -50;
@@ -75,8 +75,6 @@ public class MainMenuScreen extends BaseScreen {
 		}
 
 		this.drawBackground(g);
-		Graphics g1=g;
-		MainMenuScreen mainscreen=this;
 		int centerX = GameConfig.screenWidth / 2;
 		int plateY = GameConfig.screenHeight - 30;
 		// On screens shorter than 130px the labels sit on the bottom edge.
@@ -84,27 +82,24 @@ public class MainMenuScreen extends BaseScreen {
 			plateY=GameConfig.screenHeight;
 		}
 
-		int elementsSize = mainscreen.selectedIndex;
 		// For example, width 240 with index 2 gives -480/3+120 = -40. Item 2 is then at -40+2*80 =
 		// 120, the centre.
-		mainscreen.carouselTargetX=-elementsSize*GameConfig.screenWidth/3+centerX;
+		this.carouselTargetX=-this.selectedIndex*GameConfig.screenWidth/3+centerX;
 		int spacing=GameConfig.screenWidth/3;
-		mainscreen.carouselX=GeometryUtil.approach(mainscreen.carouselX,mainscreen.carouselTargetX);
-		g1.setColor(4216840);
-		g1.fillArc(centerX - 25, plateY - 25, 50, 20, 0, 360);
-		g1.setColor(16777215);
-		g1.drawArc(centerX - 25, plateY - 25, 50, 20, 0, 360);
+		this.carouselX=GeometryUtil.approach(this.carouselX,this.carouselTargetX);
+		g.setColor(4216840);
+		g.fillArc(centerX - 25, plateY - 25, 50, 20, 0, 360);
+		g.setColor(16777215);
+		g.drawArc(centerX - 25, plateY - 25, 50, 20, 0, 360);
 
 		// Item positions are written only here, so handlePointer tests against the last drawn
 		// frame.
-		for(int i=0;i<mainscreen.menuItems.size();++i){
-			MenuItem item=(MenuItem)mainscreen.menuItems.elementAt(i);
-			item.posX=mainscreen.carouselX+spacing*i;
+		for(int i=0;i<this.menuItems.size();++i){
+			MenuItem item=(MenuItem)this.menuItems.elementAt(i);
+			item.posX=this.carouselX+spacing*i;
 			item.posY=plateY;
-			Graphics g2=g1;
-			MenuItem item2=item;
-			if(item2.label!=null) {
-				TextUtil.drawText(item2.label, item2.posX, item2.posY, 33, 16777215, 0, g2);
+			if(item.label!=null) {
+				TextUtil.drawText(item.label, item.posX, item.posY, 33, 16777215, 0, g);
 			}
 		}
 	}
@@ -150,13 +145,12 @@ public class MainMenuScreen extends BaseScreen {
 	}
 
 	public final boolean handlePointer(int x, int y) {
-		int hitIndex = -1;
-        Vector items=this.menuItems;
+		int touchedItem = -1;
 		 int count=0;
 
 		 // Check each menu item to see if it's being touched
-		 while (count < items.size()) {
-			 Sprite item = (Sprite) items.elementAt(count);
+		 while (count < this.menuItems.size()) {
+			 Sprite item = (Sprite) this.menuItems.elementAt(count);
 			 int itemX = item.posX + item.boundLeft;
 			 int itemY = item.posY + item.boundTop;
 			 int itemWidth = item.boundRight - item.boundLeft;
@@ -166,13 +160,11 @@ public class MainMenuScreen extends BaseScreen {
 			 if (GeometryUtil.isInRect(x, y, itemX, itemY, itemWidth, itemHeight)) {
 				 // onEvent(0) runs on the hit item before any selection change.
 				 item.onEvent(0);
-				 hitIndex = count;
+				 touchedItem = count;
 				 break;
 			 }
 			 count++;
 		 }
-
-		 int touchedItem = hitIndex;
 
 		 // Handle the selected menu item
 		 if (touchedItem != -1) {

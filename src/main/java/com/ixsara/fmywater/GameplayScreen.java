@@ -190,7 +190,6 @@ public final class GameplayScreen extends Screen {
 
 			ScoreStore.saveScores(scores);
 		} catch(Exception exception) {
-			Exception caught = exception;
 			exception.printStackTrace();
 		}
 	}

@@ -99,8 +99,8 @@ public final class WaterGameRouter extends Screen {
 					case 5:
 						graphics.drawString("\u521d\u59cb\u5316\u6e38\u620f\u5185\u5bb9....", 10, GameConfig.screenHeight - 5, 36);
 						gameScreen = new GameplayScreen(this.midlet);
-						String[] paths;
-						(paths = new String[3])[0] = "/images/mainmenu.png";
+						String[] paths = new String[3];
+						paths[0] = "/images/mainmenu.png";
 						paths[1] = "/images/gamerunbg.png";
 						paths[2] = "/images/pipes.png";
 						// Backdrop receives the three paths. Its image, when present, is drawn

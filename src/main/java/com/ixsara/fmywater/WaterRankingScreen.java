@@ -28,14 +28,12 @@ public final class WaterRankingScreen extends unnamed.RankingScreen {
 				super.entries = new String[scores.size()];
 
 				for(index = 0; index < scores.size(); ++index) {
-					String prefix = "\u7b2c";
-					super.entries[index] = (new StringBuffer(String.valueOf(prefix))).append(index + 1).append("\u540d").append("    :").append((String)scores.elementAt(index)).toString();
+					super.entries[index] = (new StringBuffer("\u7b2c")).append(index + 1).append("\u540d").append("    :").append((String)scores.elementAt(index)).toString();
 				}
 
 				return;
 			}
 		} catch(Exception exception) {
-			Exception caught = exception;
 			exception.printStackTrace();
 		}
 	}
