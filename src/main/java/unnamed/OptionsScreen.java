@@ -4,6 +4,7 @@ import com.ixsara.core.BaseScreen;
 import com.ixsara.core.GameConfig;
 import com.ixsara.core.SystemMidlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -55,9 +56,9 @@ public final class OptionsScreen extends BaseScreen {
 		case -3:
 		case -2:
 		case -1:
-		case 52:
-		case 53:
-		case 54:
+		case Canvas.KEY_NUM4:
+		case Canvas.KEY_NUM5:
+		case Canvas.KEY_NUM6:
 			GameConfig.musicEnabled = !GameConfig.musicEnabled;
 		}
 
@@ -72,7 +73,7 @@ public final class OptionsScreen extends BaseScreen {
 			this.handleKey(-6);
 		} else {
 			// 53 is sent only to reach the toggle branch.
-			this.handleKey(53);
+			this.handleKey(Canvas.KEY_NUM5);
 		}
 
 		return true;

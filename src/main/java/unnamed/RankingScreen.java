@@ -6,6 +6,7 @@ import com.ixsara.core.SystemMidlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -83,13 +84,13 @@ public class RankingScreen extends BaseScreen {
 			this.scrollDirection = 2;
 			break;
 		default:
-			if (keyCode == 52) {
+			if (keyCode == Canvas.KEY_NUM4) {
 				this.scrollDirection = 2;
-			} else if (keyCode == 54) {
+			} else if (keyCode == Canvas.KEY_NUM6) {
 				this.scrollDirection = -2;
-			} else if (keyCode == 50) {
+			} else if (keyCode == Canvas.KEY_NUM2) {
 				this.scrollDirection = 2;
-			} else if (keyCode == 56) {
+			} else if (keyCode == Canvas.KEY_NUM8) {
 				this.scrollDirection = -2;
 			}
 		}

@@ -4,6 +4,7 @@ import com.ixsara.core.BaseScreen;
 import com.ixsara.core.GameConfig;
 import com.ixsara.core.SystemMidlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -38,7 +39,7 @@ public final class SoundPromptScreen extends BaseScreen {
 			return true;
 		case -6:
 		case -5:
-		case 53:
+		case Canvas.KEY_NUM5:
 			GameConfig.musicEnabled = true;
 			if (MusicManager.getPlayer() == null) {
 				this.musicPlayer.load("/images/music.mid", 0);

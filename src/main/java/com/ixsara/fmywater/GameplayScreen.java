@@ -7,6 +7,7 @@ import com.ixsara.core.SystemMidlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -115,13 +116,13 @@ public final class GameplayScreen extends Screen {
 				break;
 			case -4:
 			// 52 and 54 are the digit keys 4 and 6, paired with -3 and -4 for steer 1 and 2.
-			case 54:
+			case Canvas.KEY_NUM6:
 				if(this.game != null) {
 					this.game.steer = 2;
 				}
 				break;
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				if(this.game != null) {
 					this.game.steer = 1;
 				}
