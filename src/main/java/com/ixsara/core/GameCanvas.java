@@ -137,9 +137,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		p[0] = x;
 		p[1] = y;
 
-		p[0] = x;
-		p[1] = y;
-
 		return p;
 	}
 
