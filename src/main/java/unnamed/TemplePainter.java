@@ -381,10 +381,10 @@ public final class TemplePainter
 		int t_xIndent = t_x + t_guildH * t_currentW / playWidth;
 		if (nScale < 1)
 			nScale = 1;
-		else if (nScale > 8)
-			nScale = 8;
+		else if (nScale > this.treeMaxSize)
+			nScale = this.treeMaxSize;
 		// nScale is clamped to 1..8, so the index stays within 0..7 of the eight loaded images.
-		g.drawImage(image[Math.abs(8 - nScale)], t_xIndent, t_y, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(image[Math.abs(this.treeMaxSize - nScale)], t_xIndent, t_y, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	private static float waveOffset(int rowi, int slope)
